@@ -89,7 +89,7 @@ public final class GameScreen {
 	    this.bufferGraphics = this.offscreenImage.getGraphics();
 	    GameState.filledCellCount--;
 	    GameState.board[GameState.cursorRow][GameState.cursorColumn] = 0;
-	    SpriteFont.drawString(this.bufferGraphics, j, k, 8,
+	    TextRenderer.drawText(this.bufferGraphics, j, k, 8,
 		    GameState.cursorImage, "d", GameConstants.glyphOffsets,
 		    GameState.cursorGlyphMap, 8);
 	    this.displayImage = this.offscreenImage;
