@@ -1,0 +1,127 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts GameMIDlet in MicroEmulator without a screen, presses keys on its canvas and reads
+ * GameState and the pixels of GameScreen.displayImage.
+ */
+public class GameTest {
+
+    static final int BACKGROUND = 0x202040;
+    static final int GIVEN = 0xF0F0F0;
+    static final int ENTERED = 0x80FF80;
+
+    @Before
+    public void start() throws Exception {
+        // A phone starts each run in a fresh VM, where the cursor is at the top left.
+        GameState.cursorRow = 0;
+        GameState.cursorColumn = 0;
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "GameMIDlet"});
+        settle();
+    }
+
+    static GameMIDlet game() {
+        return (GameMIDlet) MIDletBridge.getCurrentMIDlet();
+    }
+
+    static BoardCanvas canvas() {
+        return (BoardCanvas) Display.getDisplay(game()).getCurrent();
+    }
+
+    // Waits until the event thread has handled everything queued so far.
+    static void settle() throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(game()).callSerially(new Runnable() {
+            public void run() {
+                done.countDown();
+            }
+        });
+        done.await(10, TimeUnit.SECONDS);
+    }
+
+    static void press(int keyCode) throws InterruptedException {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        settle();
+    }
+
+    static void move(int gameAction, int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            press(canvas().getKeyCode(gameAction));
+        }
+    }
+
+    // The colour in the middle of the cell's glyph, which drawBoard draws left of the cell's x.
+    static int cellColour(int row, int column) {
+        int[] rgb = new int[1];
+        canvas().screen.displayImage.getRGB(rgb, 0, 1, GameConstants.boardOriginX
+                + column * GameConstants.cellSize - 5, GameConstants.boardOriginY + row * GameConstants.cellSize + 4, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    @Test
+    public void startShowsTheGivens() {
+        for (int i = 0; i < 81; i++) {
+            assertEquals(BoardCanvas.PUZZLE.charAt(i) - '0', GameState.board[i / 9][i % 9]);
+        }
+        assertEquals(34, GameState.filledCellCount);
+        assertEquals(GIVEN, cellColour(0, 0));
+        assertEquals(BACKGROUND, cellColour(0, 2));
+    }
+
+    @Test
+    public void arrowKeysMoveTheCursorAndStopAtTheEdges() throws Exception {
+        move(Canvas.UP, 1);
+        move(Canvas.LEFT, 1);
+        assertArrayEquals(new int[] {0, 0}, new int[] {GameState.cursorRow, GameState.cursorColumn});
+        move(Canvas.RIGHT, 10);
+        move(Canvas.DOWN, 3);
+        assertArrayEquals(new int[] {3, 8}, new int[] {GameState.cursorRow, GameState.cursorColumn});
+        move(Canvas.DOWN, 7);
+        move(Canvas.LEFT, 2);
+        move(Canvas.UP, 1);
+        assertArrayEquals(new int[] {7, 6}, new int[] {GameState.cursorRow, GameState.cursorColumn});
+    }
+
+    @Test
+    public void digitKeysFillEmptyCellsAndLeaveGivens() throws Exception {
+        move(Canvas.RIGHT, 2);
+        press(Canvas.KEY_NUM3);
+        assertEquals(3, GameState.board[0][2]);
+        assertEquals(ENTERED, cellColour(0, 2));
+        assertEquals(35, GameState.filledCellCount);
+        press(Canvas.KEY_NUM9);
+        assertEquals(9, GameState.board[0][2]);
+        assertEquals(35, GameState.filledCellCount);
+        move(Canvas.RIGHT, 1);
+        press(Canvas.KEY_NUM7);
+        assertEquals(4, GameState.board[0][3]);
+        assertEquals(GIVEN, cellColour(0, 3));
+        assertEquals(35, GameState.filledCellCount);
+    }
+
+    @Test
+    public void zeroKeyErasesEnteredDigitsAndLeavesGivens() throws Exception {
+        move(Canvas.RIGHT, 2);
+        press(Canvas.KEY_NUM3);
+        press(Canvas.KEY_NUM0);
+        assertEquals(0, GameState.board[0][2]);
+        assertEquals(BACKGROUND, cellColour(0, 2));
+        assertEquals(34, GameState.filledCellCount);
+        move(Canvas.LEFT, 1);
+        press(Canvas.KEY_NUM0);
+        assertEquals(2, GameState.board[0][1]);
+        assertEquals(GIVEN, cellColour(0, 1));
+        assertEquals(34, GameState.filledCellCount);
+    }
+}
