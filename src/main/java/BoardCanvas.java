@@ -1,5 +1,8 @@
+import java.io.IOException;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * Shows the board that GameScreen composes, with the cursor over it, and turns keys into moves,
@@ -15,7 +18,9 @@ public final class BoardCanvas extends Canvas {
     // Non-zero for the givens, which placeNumber and eraseNumber leave as they are.
     public byte[] fixedCells = new byte[81];
 
-    public BoardCanvas() {
+    public BoardCanvas() throws IOException {
+	GameState.panelImage = Image.createImage(new StringBuffer().append("/")
+		.append(GameConstants.resourceDir).append("/panel.png").toString());
 	GameState.filledCellCount = 0;
 	for (int i = 0; i < 81; i++) {
 	    this.fixedCells[i] = (byte) (PUZZLE.charAt(i) - '0');
@@ -40,8 +45,23 @@ public final class BoardCanvas extends Canvas {
 	int index = row * 9 + column;
 	// Digit keys are checked by code first, since a phone may map 2, 4, 6 and 8 to game actions.
 	if (keyCode >= KEY_NUM1 && keyCode <= KEY_NUM9) {
-	    this.screen.placeNumber(GameState.board[row][column] == 0, this.fixedCells, index,
-		    cellX(column), cellY(row), (byte) (keyCode - KEY_NUM1));
+	    boolean empty = GameState.board[row][column] == 0;
+	    this.screen.placeNumber(empty, this.fixedCells, index, cellX(column), cellY(row),
+		    (byte) (keyCode - KEY_NUM1));
+	    // The last cell is filled: the panel slides in, one frame a step, as j rises.
+	    if (empty && GameState.filledCellCount == 81) {
+		for (int j = GameConstants.slideClipX;
+			j <= GameConstants.slideClipX + GameConstants.slideSize * 2; j += 2) {
+		    this.screen.slideBoard(j, 2);
+		    repaint();
+		    serviceRepaints();
+		    // A pause a frame, or the emulator shows only the last one.
+		    try {
+			Thread.sleep(20);
+		    } catch (InterruptedException e) {
+		    }
+		}
+	    }
 	} else if (keyCode == KEY_NUM0) {
 	    // eraseNumber counts down, so an empty cell is left alone.
 	    if (GameState.board[row][column] != 0) {

@@ -21,6 +21,7 @@ public class GameTest {
     static final int BACKGROUND = 0x202040;
     static final int GIVEN = 0xF0F0F0;
     static final int ENTERED = 0x80FF80;
+    static final int PANEL = 0xC04040;
 
     @Before
     public void start() throws Exception {
@@ -63,9 +64,13 @@ public class GameTest {
 
     // The colour in the middle of the cell's glyph, which drawBoard draws left of the cell's x.
     static int cellColour(int row, int column) {
+        return pixel(GameConstants.boardOriginX + column * GameConstants.cellSize - 5,
+                GameConstants.boardOriginY + row * GameConstants.cellSize + 4);
+    }
+
+    static int pixel(int x, int y) {
         int[] rgb = new int[1];
-        canvas().screen.displayImage.getRGB(rgb, 0, 1, GameConstants.boardOriginX
-                + column * GameConstants.cellSize - 5, GameConstants.boardOriginY + row * GameConstants.cellSize + 4, 1, 1);
+        canvas().screen.displayImage.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xFFFFFF;
     }
 
@@ -123,5 +128,34 @@ public class GameTest {
         assertEquals(2, GameState.board[0][1]);
         assertEquals(GIVEN, cellColour(0, 1));
         assertEquals(34, GameState.filledCellCount);
+    }
+
+    @Test
+    public void fillingTheLastCellSlidesThePanelIn() throws Exception {
+        for (int row = 0; row < 9; row++) {
+            for (int step = 0; step < 9; step++) {
+                if (GameState.board[row][GameState.cursorColumn] == 0) {
+                    press(Canvas.KEY_NUM5);
+                }
+                move(row % 2 == 0 ? Canvas.RIGHT : Canvas.LEFT, step < 8 ? 1 : 0);
+            }
+            move(Canvas.DOWN, 1);
+        }
+        assertEquals(81, GameState.filledCellCount);
+        // The panel's square: x from 22 to 93, y from 20 to 94.
+        assertEquals(PANEL, pixel(23, 21));
+        assertEquals(PANEL, pixel(92, 93));
+        assertEquals(GIVEN, cellColour(0, 8));
+        assertEquals(ENTERED, cellColour(8, 0));
+    }
+
+    @Test
+    public void resumeShowsEnteredDigitsAsEntered() throws Exception {
+        move(Canvas.RIGHT, 2);
+        press(Canvas.KEY_NUM3);
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        settle();
+        assertEquals(ENTERED, cellColour(0, 2));
     }
 }
