@@ -18,14 +18,15 @@ public final class BoardCanvas extends Canvas {
     // Non-zero for the givens, which placeNumber and eraseNumber leave as they are.
     public byte[] fixedCells = new byte[81];
 
-    public BoardCanvas() throws IOException {
+    // cells: the board to show, 81 digits row by row; the givens always come from the puzzle.
+    public BoardCanvas(String cells) throws IOException {
 	GameState.panelImage = Image.createImage(new StringBuffer().append("/")
 		.append(GameConstants.resourceDir).append("/panel.png").toString());
 	GameState.filledCellCount = 0;
 	for (int i = 0; i < 81; i++) {
 	    this.fixedCells[i] = (byte) (PUZZLE.charAt(i) - '0');
-	    GameState.board[i / 9][i % 9] = this.fixedCells[i];
-	    if (this.fixedCells[i] != 0) {
+	    GameState.board[i / 9][i % 9] = (byte) (cells.charAt(i) - '0');
+	    if (GameState.board[i / 9][i % 9] != 0) {
 		GameState.filledCellCount++;
 	    }
 	}

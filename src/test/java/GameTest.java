@@ -1,15 +1,22 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.media.Player;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /**
@@ -30,6 +37,15 @@ public class GameTest {
         GameState.cursorColumn = 0;
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "GameMIDlet"});
         settle();
+    }
+
+    // Ends the game in the emulator it ran in, so that its save stays in that emulator's store.
+    @After
+    public void exit() throws Exception {
+        MIDletAccess game = MIDletBridge.getMIDletAccess();
+        if (game != null) {
+            game.destroyApp(true);
+        }
     }
 
     static GameMIDlet game() {
@@ -157,5 +173,46 @@ public class GameTest {
         MIDletBridge.getMIDletAccess().startApp();
         settle();
         assertEquals(ENTERED, cellColour(0, 2));
+    }
+
+    @Test
+    public void exitSavesTheBoardAndTheNextStartShowsIt() throws Exception {
+        move(Canvas.RIGHT, 2);
+        press(Canvas.KEY_NUM3);
+        MIDletBridge.getMIDletAccess().destroyApp(true);
+        assertEquals("123406709" + BoardCanvas.PUZZLE.substring(9), new RecordStoreHelper("Panic").readAllRecords()[0]);
+
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        settle();
+        assertEquals(3, GameState.board[0][2]);
+        assertEquals(35, GameState.filledCellCount);
+        assertNotEquals(BACKGROUND, cellColour(0, 2));
+        // The givens still come from the puzzle, so the saved digit can be erased.
+        press(Canvas.KEY_NUM0);
+        assertEquals(0, GameState.board[0][2]);
+    }
+
+    @Test
+    public void soundPlayerRefusesSlotsOutOfRangeAndEmptySlots() {
+        // The slot is left empty: with no sound device, MicroEmulator makes a player even for a
+        // resource that isn't there.
+        SoundPlayer sound = new SoundPlayer();
+        sound.allocatePlayers((byte) 1);
+        assertFalse(sound.prefetchPlayer((byte) 0));
+        assertFalse(sound.startPlayer((byte) 0));
+        assertFalse(sound.startPlayer((byte) 1));
+        assertFalse(sound.stopPlayer((byte) -1));
+    }
+
+    @Test
+    public void musicPlaysWhileTheGameRunsAndStopsWhenItPauses() throws Exception {
+        Field players = SoundPlayer.class.getDeclaredField("players");
+        players.setAccessible(true);
+        Player music = ((Player[]) players.get(game().music))[0];
+        assertEquals(Player.STARTED, music.getState());
+        MIDletBridge.getMIDletAccess().pauseApp();
+        assertEquals(Player.PREFETCHED, music.getState());
+        MIDletBridge.getMIDletAccess().startApp();
+        assertEquals(Player.STARTED, music.getState());
     }
 }
