@@ -24,7 +24,10 @@ public final class SoundPlayer {
 	    this.players[byte0].realize();
 	} catch (Exception exception) {
 	    // Any failure leaves the slot null, including a missing resource, which gives a null
-	    // stream.
+	    // stream. A player made before the failure is closed to release it.
+	    if (this.players[byte0] != null) {
+		this.players[byte0].close();
+	    }
 	    this.players[byte0] = null;
 	}
     }

@@ -14,7 +14,9 @@ public final class TextRenderer {
     int clipY = g.getClipY();
     int clipW = g.getClipWidth();
     int clipH = g.getClipHeight();
-    int totalWidth = 0;
+    // Each glyph is measured with the one-pixel gap that follows it when drawn, and the last
+    // glyph's gap lies past the text, so the sum starts at -1.
+    int totalWidth = -1;
 
     int i, mapy, mapx = -1;
     // First pass: measure the text width so the anchor can be applied.
@@ -43,7 +45,7 @@ public final class TextRenderer {
           // The width comes from the glyph's column in the map, not its row. For example, the rect
           // {9, 18} gives 9 pixels.
           int width = glyphRect[mapx][1] - glyphRect[mapx][0];
-          totalWidth += width;
+          totalWidth += width + 1;
         }
       }
     }
@@ -119,7 +121,7 @@ public final class TextRenderer {
     int clipY = g.getClipY();
     int clipW = g.getClipWidth();
     int clipH = g.getClipHeight();
-    int totalWidth = 0;
+    int totalWidth = -1;
 
     // These locals are reused: startX holds the found column, endX first holds a width and later
     // the row loop index, and mapy holds the column index.
@@ -145,7 +147,7 @@ public final class TextRenderer {
 
         if (startX != -1) {
           endX = glyphRect[startX][1] - glyphRect[startX][0];
-          totalWidth += endX;
+          totalWidth += endX + 1;
         }
       }
     }
