@@ -49,11 +49,11 @@ public final class BoardCanvas extends Canvas {
 	    boolean empty = GameState.board[row][column] == 0;
 	    this.screen.placeNumber(empty, this.fixedCells, index, cellX(column), cellY(row),
 		    (byte) (keyCode - KEY_NUM1));
-	    // The last cell is filled: the panel slides in, one frame a step, as j rises.
+	    // The last cell is filled: the panel slides in, one frame a step, as x rises.
 	    if (empty && GameState.filledCellCount == 81) {
-		for (int j = GameConstants.slideClipX;
-			j <= GameConstants.slideClipX + GameConstants.slideSize * 2; j += 2) {
-		    this.screen.slideBoard(j, 2);
+		for (int x = GameConstants.slideClipX;
+			x <= GameConstants.slideClipX + GameConstants.slideSize * 2; x += 2) {
+		    this.screen.slideBoard(x, 2);
 		    repaint();
 		    serviceRepaints();
 		    // A pause a frame, or the emulator shows only the last one.

@@ -41,23 +41,23 @@ public final class GameScreen {
 	    } catch (IOException ioexception) {
 		System.out.println("Encerrado");
 	    }
-	    // An anchor of 20 is TOP|LEFT.
-	    this.bufferGraphics.drawImage(GameState.backgroundImage, 0, 0, 20);
+	    this.bufferGraphics.drawImage(GameState.backgroundImage, 0, 0,
+		    Graphics.TOP | Graphics.LEFT);
 	}
 	// Once the background has been drawn into the buffer it is not needed, so it is released.
 	GameState.backgroundImage = null;
 	System.gc();
 
-	for (byte byte1 = 0; byte1 < 9; byte1++) {
-	    for (byte byte0 = 0; byte0 < 9; byte0++) {
-		// 0 marks an empty cell, and a value v uses boardDigitText[v-1]. Anchor 8 is RIGHT. For
-		// example, row 2, column 3 gives x 59 and y 40.
-		if (GameState.board[byte1][byte0] != (byte) 0) {
+	for (byte row = 0; row < 9; row++) {
+	    for (byte column = 0; column < 9; column++) {
+		// 0 marks an empty cell, and a value v uses boardDigitText[v-1]. For example, row 2,
+		// column 3 gives x 59 and y 40.
+		if (GameState.board[row][column] != 0) {
 		    TextRenderer.drawNumberText(this.bufferGraphics, GameConstants.boardOriginX
-			    + byte0 * GameConstants.cellSize,
-			    GameConstants.boardOriginY + byte1
-				    * GameConstants.cellSize, 8, GameState.numbersImage,
-			    GameState.boardDigitText[GameState.board[byte1][byte0]-1], GameConstants.glyphOffsets,
+			    + column * GameConstants.cellSize,
+			    GameConstants.boardOriginY + row
+				    * GameConstants.cellSize, Graphics.RIGHT, GameState.numbersImage,
+			    GameState.boardDigitText[GameState.board[row][column]-1], GameConstants.glyphOffsets,
 			    GameState.digitGlyphMap, 8);
 		}
 	    }
@@ -65,31 +65,31 @@ public final class GameScreen {
 	this.displayImage = this.offscreenImage;
     }
 
-    public final void placeNumber(boolean flag, byte[] fixedCells, int i, int j,
-	    int k, byte byte0) {
+    public final void placeNumber(boolean emptyCell, byte[] fixedCells, int cellIndex, int x,
+	    int y, byte digitIndex) {
 	// Only cells whose fixedCells entry is 0 can change.
-	if (fixedCells[i] == 0) {
-	    if (flag) {
+	if (fixedCells[cellIndex] == 0) {
+	    if (emptyCell) {
 		GameState.filledCellCount++;
 	    }
-	    // The board stores byte0 + 1 because 0 means empty, while the digit text is indexed by
-	    // byte0 itself.
-	    GameState.board[GameState.cursorRow][GameState.cursorColumn] = byte0;
+	    // The board stores digitIndex + 1 because 0 means empty, while the digit text is indexed
+	    // by digitIndex itself.
+	    GameState.board[GameState.cursorRow][GameState.cursorColumn] = digitIndex;
 	    GameState.board[GameState.cursorRow][GameState.cursorColumn]++;
 	    this.bufferGraphics = this.offscreenImage.getGraphics();
-	    TextRenderer.drawNumberText(this.bufferGraphics, j, k, 8,
-		    GameState.numbersImage, GameState.enteredDigitText[byte0], GameConstants.glyphOffsets,
+	    TextRenderer.drawNumberText(this.bufferGraphics, x, y, Graphics.RIGHT,
+		    GameState.numbersImage, GameState.enteredDigitText[digitIndex], GameConstants.glyphOffsets,
 		    GameState.digitGlyphMap, 8);
 	    this.displayImage = this.offscreenImage;
 	}
     }
 
-    public final void eraseNumber(byte[] fixedCells, int i, int j, int k) {
-	if (fixedCells[i] == 0) {
+    public final void eraseNumber(byte[] fixedCells, int cellIndex, int x, int y) {
+	if (fixedCells[cellIndex] == 0) {
 	    this.bufferGraphics = this.offscreenImage.getGraphics();
 	    GameState.filledCellCount--;
 	    GameState.board[GameState.cursorRow][GameState.cursorColumn] = 0;
-	    TextRenderer.drawText(this.bufferGraphics, j, k, 8,
+	    TextRenderer.drawText(this.bufferGraphics, x, y, Graphics.RIGHT,
 		    GameState.cursorImage, "d", GameConstants.glyphOffsets,
 		    GameState.cursorGlyphMap, 8);
 	    this.displayImage = this.offscreenImage;
@@ -97,7 +97,7 @@ public final class GameScreen {
     }
 
     public final void paint(Graphics g) {
-	g.drawImage(this.displayImage, 0, 0, 20);
+	g.drawImage(this.displayImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -110,19 +110,21 @@ public final class GameScreen {
 	Graphics graphics = image.getGraphics();
 	// displayImage is the same image as the buffer, so the region at (j, slideOffsetY) must be
 	// copied before the panel is drawn over it.
-	graphics.drawImage(this.displayImage, -j, -GameConstants.slideOffsetY, 20);
+	graphics.drawImage(this.displayImage, -j, -GameConstants.slideOffsetY,
+		Graphics.TOP | Graphics.LEFT);
 	this.bufferGraphics.setClip(
 		GameConstants.slideClipX,
 		GameConstants.slideClipY,
 		GameConstants.slideSize * k,
 		GameConstants.slideSize * k);
-	// An anchor of 17 is TOP|HCENTER.
 	this.bufferGraphics.drawImage(GameState.panelImage,
-		GameConstants.slideImageX, GameConstants.slideOffsetY, 17);
+		GameConstants.slideImageX, GameConstants.slideOffsetY,
+		Graphics.TOP | Graphics.HCENTER);
 	// The clip is reset before restoring the copied square so that it is not cut by the panel
 	// clip.
 	this.bufferGraphics.setClip(0, 0, 240, 320);
-	this.bufferGraphics.drawImage(image, j, GameConstants.slideOffsetY, 20);
+	this.bufferGraphics.drawImage(image, j, GameConstants.slideOffsetY,
+		Graphics.TOP | Graphics.LEFT);
 	this.displayImage = this.offscreenImage;
     }
 
