@@ -37,7 +37,7 @@ public final class SoundPlayer {
 	if (this.players != null
 		&& (byte0 > -1 && byte0 < this.players.length))
 	    if (this.players[byte0] != null
-		    && this.players[byte0].getState() == 200)
+		    && this.players[byte0].getState() == Player.REALIZED)
 		try {
 		    this.players[byte0].prefetch();
 		    flag = true;
@@ -53,7 +53,7 @@ public final class SoundPlayer {
 	if (this.players != null
 		&& (byte0 > -1 && byte0 < this.players.length))
 	    if (this.players[byte0] != null
-		    && this.players[byte0].getState() == 300)
+		    && this.players[byte0].getState() == Player.PREFETCHED)
 		try {
 		    this.players[byte0].deallocate();
 		    this.players[byte0].close();
@@ -86,7 +86,7 @@ public final class SoundPlayer {
 	if (this.players != null
 		&& (byte0 > -1 && byte0 < this.players.length))
 	    if (this.players[byte0] != null
-		    && this.players[byte0].getState() == 400)
+		    && this.players[byte0].getState() == Player.STARTED)
 		try {
 		    this.players[byte0].stop();
 		    flag = true;
