@@ -18,7 +18,7 @@ public final class TextRenderer {
     // glyph's gap lies past the text, so the sum starts at -1.
     int totalWidth = -1;
 
-    int i, mapy, mapx = -1;
+    int i, mapy = -1, mapx = -1;
     // First pass: measure the text width so the anchor can be applied.
     for (i = 0; i < s.length(); ++i) {
       char c = s.charAt(i);
@@ -64,7 +64,7 @@ public final class TextRenderer {
 
     for (i = 0; i < s.length(); ++i) {
       char c = s.charAt(i);
-      mapy = -1;
+      mapx = -1;
       if (c == 32) {
         letterX += spaceWidth;
       } else if (c == 10) {
@@ -75,25 +75,23 @@ public final class TextRenderer {
         for (int my = 0; my < map.length; ++my) {
           for (int mx = 0; mx < map[my].length; ++mx) {
             if (map[my][mx] == c) {
-              // In this pass mapy holds the map column, which selects the glyph rect, and mapx
-              // holds the map row.
-              mapy = mx;
-              mapx = my;
+              mapx = mx;
+              mapy = my;
               break;
             }
           }
 
-          if (mapy != -1) {
+          if (mapx != -1) {
             break;
           }
         }
 
-        if (mapy != -1) {
-          int startX = glyphRect[mapy][0];
-          int endX = glyphRect[mapy][1];
+        if (mapx != -1) {
+          int startX = glyphRect[mapx][0];
+          int endX = glyphRect[mapx][1];
           // This is the top of the glyph's row in the image. For example, row 2 with a row height
           // of 14 gives 28.
-          int startY = mapx * GameConstants.glyphCellHeight;
+          int startY = mapy * GameConstants.glyphCellHeight;
           // A table of more than 3 rects limits the clip to one glyph row. Otherwise the clip
           // spans the whole image height.
           if (glyphRect.length > 3) {
@@ -123,31 +121,28 @@ public final class TextRenderer {
     int clipH = g.getClipHeight();
     int totalWidth = -1;
 
-    // These locals are reused: startX holds the found column, endX first holds a width and later
-    // the row loop index, and mapy holds the column index.
-    int i, startX, endX, mapy;
+    int i, mapx, mapy;
     for (i = 0; i < s.length(); ++i) {
       char c = s.charAt(i);
-      startX = -1;
+      mapx = -1;
       if (c == 32) {
         totalWidth += spaceWidth;
       } else if (c != 10) {
         for (mapy = 0; mapy < map.length; ++mapy) {
           for (int mx = 0; mx < map[mapy].length; ++mx) {
             if (map[mapy][mx] == c) {
-              startX = mx;
+              mapx = mx;
               break;
             }
           }
 
-          if (startX != -1) {
+          if (mapx != -1) {
             break;
           }
         }
 
-        if (startX != -1) {
-          endX = glyphRect[startX][1] - glyphRect[startX][0];
-          totalWidth += endX + 1;
+        if (mapx != -1) {
+          totalWidth += glyphRect[mapx][1] - glyphRect[mapx][0] + 1;
         }
       }
     }
@@ -163,7 +158,7 @@ public final class TextRenderer {
 
     for (i = 0; i < s.length(); ++i) {
       char c = s.charAt(i);
-      startX = -1;
+      mapx = -1;
       if (c == 32) {
         letterX += spaceWidth;
       } else if (c == 10) {
@@ -171,31 +166,31 @@ public final class TextRenderer {
         letterX = lineStartX;
       } else {
         int glyphRow = -1;
-        for (endX = 0; endX < map.length; ++endX) {
-          for (mapy = 0; mapy < map[endX].length; ++mapy) {
-            if (map[endX][mapy] == c) {
-              startX = mapy;
-              glyphRow = endX;
+        for (mapy = 0; mapy < map.length; ++mapy) {
+          for (int mx = 0; mx < map[mapy].length; ++mx) {
+            if (map[mapy][mx] == c) {
+              mapx = mx;
+              glyphRow = mapy;
               break;
             }
           }
 
-          if (startX != -1) {
+          if (mapx != -1) {
             break;
           }
         }
 
-        if (startX != -1) {
+        if (mapx != -1) {
           // Glyph rows here are 9 pixels apart, so row 3 starts at 27.
           int startY = glyphRow * 9;
           if (glyphRect.length > 3) {
-            g.setClip(letterX, letterY, glyphRect[startX][1] - glyphRect[startX][0], 9);
+            g.setClip(letterX, letterY, glyphRect[mapx][1] - glyphRect[mapx][0], 9);
           } else {
-            g.setClip(letterX, letterY, glyphRect[startX][1] - glyphRect[startX][0], im.getHeight());
+            g.setClip(letterX, letterY, glyphRect[mapx][1] - glyphRect[mapx][0], im.getHeight());
           }
 
-          g.drawImage(im, letterX - glyphRect[startX][0], letterY - startY, 0);
-          letterX += glyphRect[startX][1] - glyphRect[startX][0] + 1;
+          g.drawImage(im, letterX - glyphRect[mapx][0], letterY - startY, 0);
+          letterX += glyphRect[mapx][1] - glyphRect[mapx][0] + 1;
         }
       }
     }
